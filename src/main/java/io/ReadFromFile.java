@@ -1,0 +1,123 @@
+package io;
+
+import cede.CentroidDecomposition;
+import cede.Matrix;
+
+import gui.DecompositionController;
+
+import java.awt.Color;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.util.StringTokenizer;
+
+public class ReadFromFile {
+
+	DecompositionController decompContr;
+	File file;
+	CentroidDecomposition cd;
+	Matrix m;
+	String line;
+	BufferedReader inFile;
+	FileWriter fw;
+
+	public ReadFromFile (DecompositionController decompContr, File file) {
+		this.decompContr = decompContr;
+		this.file = file;
+	}
+
+	/**
+	 * Reads a comma-separated file whose first line is "rows,cols" followed by one line per row,
+	 * fills a Matrix and decomposes it with as many columns as the matrix has.
+	 */
+	public void readAndDecompose() {
+
+		try {
+			this.inFile = new BufferedReader(new FileReader(this.file));
+		}
+		catch (FileNotFoundException e)
+		{
+			decompContr.log("FileNotFoundException", Color.RED);
+		}
+		// If opening failed above, inFile is still null and this read throws a
+		// NullPointerException, since the failure is only logged.
+		try
+		{
+			this.line = inFile.readLine(); 
+		}
+		catch (IOException e)
+		{
+			decompContr.log("IOEception", Color.RED);
+		}
+		// A missing or short header line makes the tokenizer or Integer.parseInt throw; nothing
+		// here catches it.
+		StringTokenizer firstLineTokens = new StringTokenizer(this.line, ",", false);
+		int rows = Integer.parseInt(firstLineTokens.nextToken());
+		int cols = Integer.parseInt(firstLineTokens.nextToken());
+		this.m = new Matrix(rows,cols);
+		for (int r = 0; r < rows; r++)
+		{
+			try {
+				this.line = inFile.readLine();
+				
+			}
+			catch (IOException e)
+			{
+				decompContr.log("IOEception", Color.RED);
+			}
+			StringTokenizer st = new StringTokenizer(this.line, ",", false);
+			// Each row line must hold at least cols values; extra tokens are ignored, fewer make
+			// nextToken throw.
+			for (int c = 0; c < cols; c++)
+			{
+				m.set(r,c,Float.parseFloat(st.nextToken()));
+			}
+		}
+		try {
+			this.inFile.close();
+		}
+		catch (IOException e)
+		{
+			decompContr.log("IOEception", Color.RED);
+		}
+		this.cd = new CentroidDecomposition();
+		cd.decompose(m, m.getCols());
+	}
+
+	/**
+	 * Writes to "decomposition.txt" in the working directory; must run after readAndDecompose,
+	 * since m and cd are set only there.
+	 */
+	public void save() {
+		try {
+			this.fw = new FileWriter("decomposition.txt");
+		} catch (IOException e) {
+			decompContr.log("IOEception", Color.RED);
+		}
+		// If the FileWriter could not be created, fw is null or left from an earlier call, and the
+		// PrintWriter is built on it anyway.
+		PrintWriter pw = new PrintWriter(fw);
+		pw.println("Input matrix: \n\n");
+		pw.println(m+"\n\n");
+		pw.println("Factor matrix (R): \n\n");
+		pw.println(cd.v+"\n\n");
+		pw.println("Loading matrix (L): \n\n");
+		pw.println(cd.b+"\n\n");
+		pw.close();
+	}
+	
+	/**
+	 * Valid only after readAndDecompose has created cd.
+	 */
+	public Matrix getFactorMatrix() {
+		return cd.v;
+	}
+
+	public Matrix getLoadingMatrix() {
+		return cd.b;
+	}
+}
