@@ -76,4 +76,9 @@ public class UI extends JFrame{
 		setLocationRelativeTo(null);
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 	}
+
+	public static void main(String[] args) {
+		Controller c = new Controller();
+		new UI(c, c.getDisplayController(), c.getDecompContr());
+	}
 }
