@@ -36,7 +36,7 @@ public class DataInserter {
             String tsQuery = "DELETE FROM missing_values";
 
             PreparedStatement tsStmt = conn.prepareStatement(tsQuery);
-            tsStmt.executeQuery();
+            tsStmt.executeUpdate();
 
             tsStmt.close();
 
@@ -69,7 +69,7 @@ public class DataInserter {
                 tsStmt.setInt(2, ts_id);
                 tsStmt.setInt(3, mo.getTimeStamp());
                 
-                tsStmt.executeQuery();
+                tsStmt.executeUpdate();
             }
             
             conn.commit();
@@ -102,7 +102,7 @@ public class DataInserter {
                 // becomes 12.
                 tsStmt.setInt(3, ((int)recovValues.get(i,0)));
                 
-                tsStmt.executeQuery();
+                tsStmt.executeUpdate();
             }
             
             conn.commit();
@@ -135,7 +135,7 @@ public class DataInserter {
                 tsStmt.setInt(2, mo.getTimeStamp());
                 tsStmt.setFloat(3, mo.getValue());
                 
-                tsStmt.executeQuery();
+                tsStmt.executeUpdate();
             }
             
             conn.commit();
@@ -166,7 +166,7 @@ public class DataInserter {
                 tsStmt.setInt(2, ((int)missingValues.get(i, 0)));
                 tsStmt.setFloat(3, (float)missingValues.get(i, 1));
                 
-                tsStmt.executeQuery();
+                tsStmt.executeUpdate();
             }
             
             conn.commit();

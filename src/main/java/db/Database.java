@@ -35,7 +35,7 @@ public class Database {
     		return null;
     	}
     	
-    	dbConn = DriverManager.getConnection("jdbc:oracle:thin:@db.example:1521:orcl", "db_user", "CHANGE_ME");
+    	dbConn = DriverManager.getConnection(System.getProperty("db.url", "jdbc:oracle:thin:@db.example:1521:orcl"), "db_user", "CHANGE_ME");
 
     	System.out.println("Connection succeeded");
 		
