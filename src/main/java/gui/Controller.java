@@ -235,6 +235,7 @@ public class Controller
 	
 	private void enableThirdStep(){
 		topPanel.rbPartly.setEnabled(true);
+		topPanel.rbWhole.setEnabled(true);
 		topPanel.windowStartLabel.setEnabled(true);
 		topPanel.windowEndLabel.setEnabled(true);
 	}
