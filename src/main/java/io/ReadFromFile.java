@@ -85,7 +85,7 @@ public class ReadFromFile {
 			decompContr.log("IOEception", Color.RED);
 		}
 		this.cd = new CentroidDecomposition();
-		cd.decompose(m, m.getCols());
+		cd.decompose(m.clone(), m.getCols());
 	}
 
 	/**
