@@ -31,7 +31,7 @@ public class Plotter {
 		// The label is placed one unit right of the left x bound, at a fixed y of 7.5 in data
 		// coordinates, so it is only visible when the y range includes 7.5.
 		pw.println("set label \"MSE = " + mse + " \" at " + (xAxisLower + 1) + ", " + 7.5 + " ");
-		pw.println("set data style lines");
+		pw.println("set style data lines");
 		pw.println("set key below");
 		// Enhanced text mode renders the "^{...}" produced by floatToString as a superscript.
 		pw.println("set terminal postscript eps enhanced \"Helvetica\" 25");
@@ -82,7 +82,7 @@ public class Plotter {
 		pw.println("set ylabel \"values\" ");
 		pw.println("set xrange [" + xAxisLower + ":" + xAxisUpper + "]");
 		pw.println("set yrange [" + yAxisLower + ":" + yAxisUpper + "]");
-		pw.println("set data style lines");
+		pw.println("set style data lines");
 		pw.println("set key below");
 		pw.println("set terminal postscript eps enhanced \"Helvetica\" 23");
 
@@ -119,9 +119,9 @@ public class Plotter {
 
 	public void plot(String scriptname) {
 
-		// The gnuplot path is fixed, and the script name is passed as one argument with no shell
-		// involved.
-		String[] location = {"/Applications/Gnuplot.app/Contents/Resources/bin/gnuplot", scriptname};
+		// The gnuplot path comes from the system property gnuplot, and the script name is passed as
+		// one argument with no shell involved.
+		String[] location = {System.getProperty("gnuplot", "/Applications/Gnuplot.app/Contents/Resources/bin/gnuplot"), scriptname};
 		try {
 			Runtime rt = Runtime.getRuntime();
 			Process proc = rt.exec(location);
