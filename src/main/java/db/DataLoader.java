@@ -347,12 +347,10 @@ public class DataLoader {
 				list.add(mo);
 			}
 			
-			// Each point is compared with its successor, so the loop stops one short of the list
-			// end. With fewer than two observations nothing is added and an empty series is
-			// returned.
-			for(int i=0; i<list.size()-1; i++) {
+			// Each point is compared with its successor; the last point has none.
+			for(int i=0; i<list.size(); i++) {
 				int ts = list.get(i).getTimeStamp();
-				int nexts = list.get(i+1).getTimeStamp();
+				int nexts = i+1<list.size() ? list.get(i+1).getTimeStamp() : ts;
 				
 				timeseries.add(ts, list.get(i).getValue());
 				
