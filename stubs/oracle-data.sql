@@ -1,7 +1,7 @@
 -- Stand-in for the Oracle server's data (H2, Oracle mode): six sets of synthetic series.
 -- Series k of a set follows the set's daily cycle shifted by 10*k minutes plus a slow wave,
--- starts at ts 0 on its granularity's grid and has 3200 grid points (169, 179, 180: 32000).
--- Gaps: single missing points, and grid points 1000 to 1059 in every series whose id is a
+-- starts at ts 0 on its granularity's grid and has 3300 grid points (169, 179, 180: 32000).
+-- Gaps: single missing points, and grid points 1000 to 1199 in every series whose id is a
 -- multiple of 4.
 CREATE TABLE stub_set (id INTEGER, label01 VARCHAR2(100), granul INTEGER, first_id INTEGER,
 	last_id INTEGER, lvl REAL, ampl REAL);
@@ -25,7 +25,7 @@ CREATE TABLE stub_series (id INTEGER, granul INTEGER, shift INTEGER, points INTE
 	lvl DOUBLE PRECISION, ampl DOUBLE PRECISION, slow DOUBLE PRECISION,
 	day_rad DOUBLE PRECISION, slow_rad DOUBLE PRECISION);
 INSERT INTO stub_series SELECT s.id, s.granul, 10 * (s.id - t.first_id),
-		CASE WHEN s.id IN (169, 179, 180) THEN 32000 ELSE 3200 END,
+		CASE WHEN s.id IN (169, 179, 180) THEN 32000 ELSE 3300 END,
 		t.lvl, t.ampl, 0.3 * t.ampl, 2 * PI() / 1440, 2 * PI() / 4000
 	FROM stub_set t JOIN series s ON s.id BETWEEN t.first_id AND t.last_id;
 CREATE TABLE stub_grid (X INTEGER PRIMARY KEY) AS SELECT X FROM SYSTEM_RANGE(0, 31999);
@@ -34,6 +34,6 @@ INSERT INTO observation SELECT s.id, g.X * s.granul, s.lvl
 		+ s.ampl * SIN(s.day_rad * (g.X * s.granul + s.shift)) + s.slow * SIN(s.slow_rad * g.X * s.granul)
 	FROM stub_series s JOIN stub_grid g ON g.X < s.points
 	WHERE NOT (g.X > 0 AND MOD(g.X * 7 + s.id * 13, 97) = 0)
-	AND NOT (MOD(s.id, 4) = 0 AND g.X BETWEEN 1000 AND 1059);
+	AND NOT (MOD(s.id, 4) = 0 AND g.X BETWEEN 1000 AND 1199);
 
 DROP TABLE stub_set, stub_series, stub_grid;
