@@ -19,7 +19,6 @@ import org.junit.Test;
 import cede.Matrix;
 import db.DataLoader;
 import db.Database;
-import preprocessing.FindCorrelated;
 
 /**
  * The Recovery tab's jobs through the Controller, as its buttons call it, without the chart frames.
