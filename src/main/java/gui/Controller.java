@@ -144,7 +144,7 @@ public class Controller
 	    listRefAndTest.add(r.getTs_id_recov()); //also add ts_recov to the list (display missing values)
 	    SliderFrame demo1 = new SliderFrame("Missing values", listRefAndTest, "ref_test", r.getWindowStart(), r.getWindowEnd());
 		demo1.pack();
-		RefineryUtilities.positionFrameOnScreen(demo1, 20, 50);
+		RefineryUtilities.positionFrameOnScreen(demo1, 0.2, 0.5);
 	    demo1.setVisible(true);
 	    
 		topPanel.buttonRecover.setEnabled(false); 
