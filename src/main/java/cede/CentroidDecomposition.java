@@ -66,9 +66,10 @@ public class CentroidDecomposition {
 			// 5) REDUCE DIMENSIONS OF A
 			iteration++;
 			log("Computing ai+1 (dimension reduction)...");
-			// This also runs on the final pass with the last bi and vi, so the caller's matrix
-			// ends fully reduced; a is changed in place, not copied.
-			a = a.MinusBitimesViTranspose(bi, vi);
+			// Each pair is subtracted once, on the pass that computed it; the final pass only stores
+			// it. a is changed in place, not copied, so the caller's matrix ends fully reduced.
+			if (iteration <= numberOfFactors)
+				a = a.MinusBitimesViTranspose(bi, vi);
 
 		} while (iteration <= numberOfFactors);
 	}

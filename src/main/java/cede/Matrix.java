@@ -153,20 +153,20 @@ public class Matrix implements Serializable {
 	// saves a matrix to given file path.
 	public void save(String filename) throws FileNotFoundException,
 			IOException {
-		ObjectOutputStream objstream = new ObjectOutputStream(
-				new FileOutputStream(filename));
-		objstream.writeObject(this);
-		objstream.close();
+		try (ObjectOutputStream objstream = new ObjectOutputStream(
+				new FileOutputStream(filename))) {
+			objstream.writeObject(this);
+		}
 	}
 
 	// loads a matrix
 	public static Matrix load(String filename) throws IOException,
 			ClassNotFoundException {
-		ObjectInputStream objstream = new ObjectInputStream(new FileInputStream(
-				filename));
-		Object object = objstream.readObject();
-		objstream.close();
-		return (Matrix) object;
+		try (ObjectInputStream objstream = new ObjectInputStream(new FileInputStream(
+				filename))) {
+			Object object = objstream.readObject();
+			return (Matrix) object;
+		}
 	}
 
 	// returns a matrix whose elements multiplied by a
@@ -344,6 +344,8 @@ public class Matrix implements Serializable {
 			pw.print("\n");
 		}
 		pw.close();
+		if (pw.checkError())
+			throw new IOException("Writing " + filename + " failed.");
 	}
 
 	public Matrix getRow(int row) {

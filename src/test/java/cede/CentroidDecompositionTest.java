@@ -18,12 +18,16 @@ public class CentroidDecompositionTest {
 	public void allFactorsGiveTheInputBackWithUnitFactorColumns() {
 		Matrix input = matrix(new float[][] {{2, -1, 3}, {4, 0, 1}, {-3, 5, 2}, {1, 2, -2}, {0, 3, 4}});
 		CentroidDecomposition cd = new CentroidDecomposition();
-		cd.decompose(input.clone(), 3);
+		Matrix reduced = input.clone();
+		cd.decompose(reduced, 3);
 
 		Matrix product = cd.getB().times(cd.getV().transpose());
 		for (int r = 0; r < input.getRows(); r++)
-			for (int c = 0; c < input.getCols(); c++)
+			for (int c = 0; c < input.getCols(); c++) {
 				assertEquals(input.get(r, c), product.get(r, c), 1e-4);
+				// each rank-one term is taken off once, so nothing of the input is left
+				assertEquals(0, reduced.get(r, c), 1e-4);
+			}
 		for (int c = 0; c < 3; c++)
 			assertEquals(1.0, cd.getV().getCol(c).norm(), 1e-5);
 	}
