@@ -31,7 +31,10 @@ public class DataInserter {
 		log("Missing values table is cleaned. ");
         try {
             Connection conn = db_2.newConnection();
-            if (conn == null) System.out.println("Connection null");
+            if (conn == null) {
+                System.out.println("Connection null");
+                return;
+            }
 
             String tsQuery = "DELETE FROM missing_values";
 
@@ -53,7 +56,10 @@ public class DataInserter {
 		log("Inserting recovered values into time series: " + ts_id);
         try {
             Connection conn = db_2.newConnection();
-            if (conn == null) System.out.println("Connection null");
+            if (conn == null) {
+                System.out.println("Connection null");
+                return;
+            }
 
             // With auto-commit off, the updates for the whole list become visible together at
             // commit. If an SQLException is thrown midway, it is printed and commit is not
@@ -73,6 +79,7 @@ public class DataInserter {
             }
             
             conn.commit();
+            tsStmt.close();
      
             
         } catch (SQLException e) {
@@ -87,7 +94,10 @@ public class DataInserter {
 	public void insertRecoveredValue(int ts_id, Matrix recovValues){
         try {
             Connection conn = db_2.newConnection();
-            if (conn == null) System.out.println("Connection null");
+            if (conn == null) {
+                System.out.println("Connection null");
+                return;
+            }
 
             conn.setAutoCommit(false);
 
@@ -106,6 +116,7 @@ public class DataInserter {
             }
             
             conn.commit();
+            tsStmt.close();
      
             
         } catch (SQLException e) {
@@ -122,7 +133,10 @@ public class DataInserter {
 		log("Inserting missing values of time series " + ts_id);
         try {
             Connection conn = db_2.newConnection();
-            if (conn == null) System.out.println("Connection null");
+            if (conn == null) {
+                System.out.println("Connection null");
+                return;
+            }
 
             conn.setAutoCommit(false);
 
@@ -139,6 +153,7 @@ public class DataInserter {
             }
             
             conn.commit();
+            tsStmt.close();
      
             
         } catch (SQLException e) {
@@ -153,7 +168,10 @@ public class DataInserter {
 	public void insertORupdateMissingValues(int ts_id, Matrix missingValues){
         try {
             Connection conn = db_2.newConnection();
-            if (conn == null) System.out.println("Connection null");
+            if (conn == null) {
+                System.out.println("Connection null");
+                return;
+            }
 
             conn.setAutoCommit(false);
 
@@ -170,6 +188,7 @@ public class DataInserter {
             }
             
             conn.commit();
+            tsStmt.close();
      
             
         } catch (SQLException e) {

@@ -71,6 +71,7 @@ public class DataLoader {
 				// The same granul column is read again inline in loadTimeSeriesForDisplay.
 				granul = tsRs.getInt(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); return 0; }
 		return granul;
 	}
@@ -83,8 +84,7 @@ public class DataLoader {
  */
 	public ArrayList<Observation> loadPreProcTSwithMissingVal(int ts_id, int windowStart, int windowEnd) {
 		
-		// The connection is fetched once per call, and the statement and result set are left for
-		// the driver to release.
+		// The connection is fetched once per call; closing the statement releases its result set.
 		System.out.println("Loading data of "+ts_id+" ...");
 		ArrayList<Observation> list = new ArrayList<Observation>();
 		// Connecting to database
@@ -93,15 +93,18 @@ public class DataLoader {
 			conn = db_2.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
+				return null;
 			}
 
 			// Extract the selected time series from the database.
-			String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_mis as value FROM missing_values WHERE series_id = ?)";
+			String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_mis as value FROM missing_values WHERE series_id = ? and ts between ? and ?)";
 			PreparedStatement tsStmt = conn.prepareStatement( tsQuery );
 			tsStmt.setInt( 1, ts_id);
 			tsStmt.setInt( 2, windowStart );
 			tsStmt.setInt( 3, windowEnd );
 			tsStmt.setInt( 4, ts_id);
+			tsStmt.setInt( 5, windowStart );
+			tsStmt.setInt( 6, windowEnd );
 			ResultSet tsRs = tsStmt.executeQuery();
 
 			while ( tsRs.next() ) {
@@ -112,6 +115,7 @@ public class DataLoader {
 				mo.setValue(tsRs.getFloat(2));
 				list.add(mo);
 			}
+			tsStmt.close();
 		} catch ( SQLException e ) { e.printStackTrace(); return null;}
 
 		return list;	
@@ -132,15 +136,18 @@ public class DataLoader {
 			conn = db_2.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
+				return null;
 			}
 
 			// Extract the selected time series from the database.
-			String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_cd as value FROM missing_values WHERE series_id = ?)";
+			String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_cd as value FROM missing_values WHERE series_id = ? and ts between ? and ?)";
 			PreparedStatement tsStmt = conn.prepareStatement( tsQuery );
 			tsStmt.setInt( 1, ts_id);
 			tsStmt.setInt( 2, windowStart );
 			tsStmt.setInt( 3, windowEnd );
 			tsStmt.setInt( 4, ts_id);
+			tsStmt.setInt( 5, windowStart );
+			tsStmt.setInt( 6, windowEnd );
 			ResultSet tsRs = tsStmt.executeQuery();
 
 			while ( tsRs.next() ) {
@@ -150,6 +157,7 @@ public class DataLoader {
 				mo.setValue(tsRs.getFloat(2));
 				list.add(mo);
 			}
+			tsStmt.close();
 		} catch ( SQLException e ) { e.printStackTrace(); return null;}
 
 		return list;	
@@ -177,12 +185,12 @@ public class DataLoader {
 			if(windowEnd % 2==1) windowEnd--;
 		}
 		
+		// A granularity of 0 means the series row was not found or the lookup failed.
+		if(gran == 0) return null;
 		// Get the row number of the querying.
 		m_row = ((windowEnd - windowStart)/gran)+1;
 		// The row count assumes one sample every gran units between the adjusted bounds. For
-		// example, gran 2 with window 5..11 becomes 6..10, so m_row = (10 - 6) / 2 + 1 = 3. If the
-		// granularity lookup yields 0, the integer division throws ArithmeticException before any
-		// query runs.
+		// example, gran 2 with window 5..11 becomes 6..10, so m_row = (10 - 6) / 2 + 1 = 3.
 		System.out.println("A rownum: "+m_row);
 		
 		// Build the Matrix
@@ -194,21 +202,23 @@ public class DataLoader {
 			conn = db_2.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
+				return null;
 			}
 
 			// Extract the selected time series from the database.
-			String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_lin_interpol as value FROM missing_values WHERE series_id = ?)";
+			String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_lin_interpol as value FROM missing_values WHERE series_id = ? and ts between ? and ?) ORDER BY ts";
 			PreparedStatement tsStmt = conn.prepareStatement( tsQuery );
 			tsStmt.setInt( 1, ts_id);
 			tsStmt.setInt( 2, windowStart );
 			tsStmt.setInt( 3, windowEnd );
 			tsStmt.setInt( 4, ts_id);
+			tsStmt.setInt( 5, windowStart );
+			tsStmt.setInt( 6, windowEnd );
 			ResultSet tsRs = tsStmt.executeQuery();
 			
 
-			// Exactly m_row rows are read, in whatever order the database returns them, because
-			// the UNION has no ORDER BY. Matrix row i is the i-th returned row, not necessarily
-			// the i-th timestamp.
+			// Exactly m_row rows are read in time stamp order, so matrix row i is the i-th time
+			// stamp of the window.
 			for (int i=0; i<m_row; i++) {
 				tsRs.next(); 
 				if(ts_id==139) {
@@ -217,6 +227,7 @@ public class DataLoader {
 				}
 				m.set(i, 0, tsRs.getFloat(2));
 			}
+			tsStmt.close();
 		} catch ( SQLException e ) { e.printStackTrace(); return null;}
 		this.log("Loading preprocessed data timeseries: "+ts_id+" is done.");
 		return m;	
@@ -244,6 +255,7 @@ public class DataLoader {
 			if ( tsRs.next() ) {
 				rowNum = tsRs.getInt(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		// Failure paths also return 0.
 		return rowNum;
@@ -277,14 +289,15 @@ public class DataLoader {
 			ResultSet tsRs = tsStmt.executeQuery();
 			
 			int i = 0;
-			// A do-while runs its body at least once, even when m_row is 0.
-			do {
+			// A window without observations gives m_row 0 and reads nothing.
+			while( i < m_row ) {
 				tsRs.next(); 
 				// Column 0 holds the timestamp, stored as a float, and column 1 holds the value.
 				m.set(i, 0, tsRs.getFloat(1));
 				m.set(i, 1, tsRs.getFloat(2));
 				i++;
-			} while( i < m_row );
+			}
+			tsStmt.close();
 
 		} catch ( SQLException e ) { 
 			e.printStackTrace(); 
@@ -318,6 +331,7 @@ public class DataLoader {
 			ResultSet tsRs1 = tsStmt1.executeQuery();
 			
 			if ( tsRs1.next() )granul = tsRs1.getInt(1);
+			tsStmt1.close();
 
 			log("Querying database for ID " +ts_id);
 			PreparedStatement tsStmt;
@@ -346,6 +360,7 @@ public class DataLoader {
 				mo.setValue(tsRs.getFloat(2));
 				list.add(mo);
 			}
+			tsStmt.close();
 			
 			// Each point is compared with its successor; the last point has none.
 			for(int i=0; i<list.size(); i++) {
@@ -355,12 +370,12 @@ public class DataLoader {
 				timeseries.add(ts, list.get(i).getValue());
 				
 				// A null value breaks the line on the chart where data is missing.
-				if (nexts-ts>2) {
-					// When the gap to the next timestamp exceeds 2, a null-y point is added one
-					// granularity step after the current timestamp, so the chart line breaks
-					// there. For example, ts 10 followed by 16 with granul 2 adds (12, null). If
-					// the series row was not found, granul stays -1 and the null point lands at ts
-					// - 1.
+				if (nexts-ts>granul) {
+					// When the gap to the next timestamp exceeds the granularity, a null-y point is
+					// added one granularity step after the current timestamp, so the chart line
+					// breaks there. For example, ts 10 followed by 16 with granul 2 adds (12, null).
+					// If the series row was not found, granul stays -1 and the null point lands at
+					// ts - 1.
 					timeseries.add(ts+granul, null);
 				}
 			}
@@ -392,12 +407,14 @@ public class DataLoader {
 				}
 	
 				// Extract the selected time series from the database.
-				String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_cd as value FROM missing_values WHERE series_id = ?)";
+				String tsQuery = "(SELECT  ts, val as value FROM observation WHERE series_id = ? and ts between ? and ?) UNION (select ts, val_cd as value FROM missing_values WHERE series_id = ? and ts between ? and ?)";
 				PreparedStatement tsStmt = conn.prepareStatement( tsQuery );
 				tsStmt.setInt( 1, ts_id);
 				tsStmt.setInt( 2, windowStart );
 				tsStmt.setInt( 3, windowEnd );
 				tsStmt.setInt( 4, ts_id);
+				tsStmt.setInt( 5, windowStart );
+				tsStmt.setInt( 6, windowEnd );
 				ResultSet tsRs = tsStmt.executeQuery();
 
 				while ( tsRs.next() ) {
@@ -406,6 +423,7 @@ public class DataLoader {
 					// inserted.
 					timeseries.add(tsRs.getInt(1),tsRs.getFloat(2));
 				}
+				tsStmt.close();
 			} catch ( SQLException e ) { e.printStackTrace(); return null;}
 	
 			log("Loading from recovered timeseries "+ts_id+" is done.");
@@ -443,6 +461,7 @@ public class DataLoader {
 				mo.setValue(tsRs.getFloat(2));
 				list.add(mo);
 			}
+			tsStmt.close();
 		} catch ( SQLException e ) { e.printStackTrace(); return null;
 		}
 		
@@ -475,6 +494,7 @@ public class DataLoader {
 				// failure paths.
 				lastTS = tsRs.getInt(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		return lastTS;
 	}
@@ -534,6 +554,7 @@ public class DataLoader {
 				// result as a missing connection or an SQL error.
 				maxVal = tsRs.getFloat(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); return 0; }
 		
 		System.out.println("A maxVal: "+maxVal);
@@ -595,6 +616,7 @@ public class DataLoader {
 				// Same as the maximum: an empty match yields NULL, which is read as 0.
 				minVal = tsRs.getFloat(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); return 0; }
 		System.out.println("A minVal: "+minVal);
 		return minVal;
@@ -628,6 +650,7 @@ public class DataLoader {
 				// failure also gives 0.
 				maxVal = tsRs.getFloat(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		return maxVal;
 	}
@@ -659,6 +682,7 @@ public class DataLoader {
 				// An empty window makes MIN return NULL, which is read as 0.
 				minVal = tsRs.getFloat(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		return minVal;
 	}
@@ -688,6 +712,7 @@ public class DataLoader {
 			if ( tsRs.next() ) {
 				lastTS = tsRs.getInt(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		return lastTS;
 	}
@@ -718,6 +743,7 @@ public class DataLoader {
 				// An empty window reads as 0.
 				firstTS = tsRs.getInt(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		return firstTS;
 	}
@@ -751,6 +777,7 @@ public class DataLoader {
 			if ( tsRs.next() ) {
 				lastTS = tsRs.getInt(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		return lastTS;
 	}
@@ -779,6 +806,7 @@ public class DataLoader {
 			if ( tsRs.next() ) {
 				rowNum = tsRs.getInt(1);
 			}
+			tsStmt.close();
 		} catch (SQLException e) { e.printStackTrace(); }
 		// Failure paths and an unknown series all give 0.
 		return rowNum;
@@ -807,7 +835,7 @@ public class DataLoader {
 				System.out.println("Querying database for ID " +ts_id);
 
 				// Extract the selected time series from the database.
-				String tsQuery = "SELECT val FROM observation WHERE series_id = ? AND rownum < ? ORDER BY ts";
+				String tsQuery = "SELECT val FROM (SELECT val FROM observation WHERE series_id = ? ORDER BY ts) WHERE rownum < ?";
 				PreparedStatement tsStmt = conn.prepareStatement( tsQuery );
 				tsStmt.setInt( 1, ts_id );
 				// rownum < rows + 1 limits the result to rows rows, which the loop below reads one
@@ -822,6 +850,7 @@ public class DataLoader {
 					tsRs.next(); 
 					m.set(i, 0, tsRs.getFloat(1));
 				}
+				tsStmt.close();
 			} catch ( SQLException e ) { 
 				e.printStackTrace(); 
 				return null;
@@ -851,6 +880,7 @@ public class DataLoader {
 				// Store the queried value in here
 				if ( tsRs.next() ) {
 					rowNum = tsRs.getInt(1);
+					tsStmt.close();
 					// An oversized request throws instead of returning false, so callers get an
 					// unchecked exception here.
 					if( rownum > rowNum )
@@ -884,6 +914,7 @@ public class DataLoader {
 					TimeSeriesSet set = new TimeSeriesSet(tsRs.getInt(1), tsRs.getString(2), tsRs.getInt(3));
 					list.add(set);
 				}
+				tsStmt.close();
 			} catch ( SQLException e ) { e.printStackTrace(); return null;}
 			return list;
 		}
@@ -910,6 +941,7 @@ public class DataLoader {
 					TimeSeries ts = new TimeSeries(tsRs.getInt(1), tsRs.getString(2));
 					list.add(ts);
 				}
+				tsStmt.close();
 			} catch ( SQLException e ) { e.printStackTrace(); return null;}
 			return list;
 		}
@@ -937,6 +969,7 @@ public class DataLoader {
 				// If the series belongs to no set, set_id stays 0 and set 0 is queried. If it
 				// belongs to several, only the first returned set is used.
 				if(tsRs.next()) set_id = tsRs.getInt(1);
+				tsStmt.close();
 
 				// Extract the time series of that set from the database.
 				
@@ -947,6 +980,7 @@ public class DataLoader {
 				while (tsRs1.next()) {
 					list.add(tsRs1.getInt(1));
 				}
+				tsStmt1.close();
 			} catch ( SQLException e ) { e.printStackTrace(); return null;}
 			return list;
 		}

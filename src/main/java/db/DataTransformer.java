@@ -133,7 +133,8 @@ public class DataTransformer {
 	public Matrix smoothTempTimeSeries(Matrix m, int windowStart, int windowEnd){
 		
 		// With both bounds even the result has 2n-1 rows. Example: for a, b, c it is a, (a+b)/2,
-		// b, (b+c)/2, c. If either bound is odd it has 2n rows.
+		// b, (b+c)/2, c. If one bound is odd it has 2n rows, if both are odd 2n+1: one row for each
+		// time stamp from windowStart to windowEnd.
 		Matrix doubleM = null;
 		boolean startIsOdd = false;
 		boolean endIsOdd = false;
@@ -149,17 +150,20 @@ public class DataTransformer {
 		if(startIsOdd == false && endIsOdd == false){
 			doubleM = new Matrix(2*m.getRows()-1,1);
 		}
+		else if(startIsOdd == true && endIsOdd == true){
+			doubleM = new Matrix(2*m.getRows()+1,1);
+		}
 		else{ 
 			doubleM = new Matrix(2*m.getRows(),1);
 		}
 		
 		int i=0, j=0;
 		
-		// When the start is odd, row 0 is given the value windowStart and the series data is
-		// shifted down by one row.
+		// When the start is odd, row 0 repeats the first value and the series data is shifted
+		// down by one row.
 		if(startIsOdd==true){
 			j=1;
-			doubleM.set(0, 0, windowStart);
+			doubleM.set(0, 0, m.get(0,0));
 		}
 		
 		for(i=0; i<m.getRows()-1; i++){
@@ -172,9 +176,9 @@ public class DataTransformer {
 			j++;
 		}
 		doubleM.set(j, 0, m.get(i,0));
-		// When the end is odd, the last row is overwritten with the value windowEnd.
+		// When the end is odd, the last row repeats the last value.
 		if(endIsOdd==true){
-			doubleM.set(doubleM.getRows()-1, 0, windowEnd);
+			doubleM.set(doubleM.getRows()-1, 0, m.get(i,0));
 		}
 		
 		return doubleM;

@@ -37,6 +37,7 @@ public class PercentOfMissingData {
                 selects[0] = tsRs.getInt(1);
                 selects[1] = tsRs.getInt(2);
             }
+            tsStmt.close();
             // Ids below 179 are given granularity 2, all others granularity 1.
             if(ts_id < 179){
             	selects[2] = 2;
@@ -69,7 +70,7 @@ public class PercentOfMissingData {
 		double sum=0D;
 		double result = 0D;
 		for(int i=100; i<318; i++){
-			// Ids 267 and 269 are excluded and add nothing to the sum.
+			// Ids 267 and 269 are excluded and add nothing to the sum, so 216 ids are averaged.
 			if(i==269 || i==267){
 				sum += 0;
 			}
@@ -80,7 +81,7 @@ public class PercentOfMissingData {
 				System.out.println("sum: " + sum);
 			}
 		}
-		result = sum/217D;
+		result = sum/216D;
 		System.out.println("Percentage of missing values: " + result);
 		return result;
 	}

@@ -1,6 +1,7 @@
 package db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +39,8 @@ public class DataLoaderTest {
 			ids.add(ts.getTs_id());
 		assertEquals(Arrays.asList(194, 195, 196, 197), ids);
 		assertEquals(Arrays.asList(268), loader.selectTimeSeriesFromSameSets(268));
+		// no series 99, so no granularity to count its rows with
+		assertNull(loader.loadPreprocessedTimeSeries(99, 0, 10));
 	}
 
 	@Test

@@ -44,10 +44,10 @@ public class DisplayJobTest {
 			ArrayList<Observation> observed = DataLoader.getInstance().loadTimeSeries(id);
 			ArrayList<Number> breaks = new ArrayList<Number>();
 			for (int j = 0; j + 1 < observed.size(); j++)
-				if (observed.get(j + 1).getTimeStamp() - observed.get(j).getTimeStamp() > 2)
+				if (observed.get(j + 1).getTimeStamp() - observed.get(j).getTimeStamp() > granul)
 					breaks.add(observed.get(j).getTimeStamp() + granul);
-			// series 100 breaks after each missing point, series 180 only at its 200 missing minutes
-			assertTrue(breaks.size() > (id == 100 ? 30 : 0));
+			// both series break after each missing point, series 180 also at its 200 missing minutes
+			assertTrue(breaks.size() > 30);
 
 			XYSeries series = dataset.getSeries("TimeSeries_" + id);
 			ArrayList<Number> nulls = new ArrayList<Number>();

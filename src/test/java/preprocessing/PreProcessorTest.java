@@ -8,12 +8,14 @@ import gui.Controller;
 import gui.RecoveryTabPanel;
 
 import java.util.ArrayList;
+import java.util.TreeMap;
 
 import model.Observation;
 
 import org.junit.Before;
 import org.junit.Test;
 
+import cede.Matrix;
 import db.DataInserter;
 import db.DataLoader;
 
@@ -63,8 +65,17 @@ public class PreProcessorTest {
 			assertEquals((loader.getMaxValue(196, ts - 1, ts - 1) + loader.getMaxValue(196, ts + 1, ts + 1)) / 2,
 					mo.getValue(), 1e-3);
 		}
-		// stored, they fill the grid of the window
+		// stored, they fill the grid of the window, and a part of the window reads its own rows in
+		// time order
 		assertEquals(1000, loader.loadPreProcTSwithMissingVal(196, 0, 999).size());
+		TreeMap<Integer, Float> grid = new TreeMap<Integer, Float>();
+		for (Observation mo : observed)
+			grid.put(mo.getTimeStamp(), mo.getValue());
+		for (Observation mo : filled)
+			grid.put(mo.getTimeStamp(), mo.getValue());
+		Matrix part = loader.loadPreprocessedTimeSeries(196, 500, 999);
+		for (int ts = 500; ts < 1000; ts++)
+			assertEquals(grid.get(ts), part.get(ts - 500, 0), 1e-3);
 	}
 
 	@Test

@@ -47,4 +47,16 @@ public class GranularityTest {
 		// the rows between are the averages of their neighbours
 		assertEquals((r.preProcessedData.get(0, 0) + r.preProcessedData.get(2, 0)) / 2, r.preProcessedData.get(1, 0), 1e-4);
 	}
+
+	@Test
+	public void oddWindowBoundsGiveATwoMinuteTestSeriesARowForEveryMinute() {
+		// series 101 is kept at the even minutes 902 to 1398 of the window 901 to 1399
+		Recover r = new Recover(181, 901, 1399, new int[] {101, 182}, controller());
+		r.createPreProcessedDataMatrix();
+
+		assertEquals(499, r.preProcessedData.getRows());
+		// the odd first and last minutes repeat their neighbours
+		assertEquals(r.preProcessedData.get(1, 1), r.preProcessedData.get(0, 1), 0f);
+		assertEquals(r.preProcessedData.get(497, 1), r.preProcessedData.get(498, 1), 0f);
+	}
 }
