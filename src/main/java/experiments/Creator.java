@@ -384,11 +384,11 @@ public class Creator
 	
 	public Matrix createShiftedTriangleFormCol (float consMult,int shift) //olyan testTS ahol háromszög szerű a tesztidősor
 	{
-		// Buffer is 2*rowNum rows but only the first (rowNum/100)*100 are filled; rows past that
-		// stay at the Matrix default. A shift larger than rowNum would read past the buffer.
+		// Buffer of 2*rowNum rows, filled for (2*rowNum/100)*100 of them, so the window from row
+		// shift holds the wave throughout. A shift larger than rowNum would read past the buffer.
 		Matrix m=new Matrix(2*rowNum,1);
 		
-		for (int j=0;j<rowNum/100;j++)
+		for (int j=0;j<2*rowNum/100;j++)
 		{
 			// One 100-row period: rises 0 to consMult over rows 0..24, falls back over 25..49,
 			// then mirrors below zero over 50..99, in steps of 0.04*consMult (25 steps make 1).
@@ -428,11 +428,11 @@ public class Creator
 	
 	public Matrix createShiftedSquareFormCol (float consMult,int shift) //négyzet szerű testTS
 	{
-		// Same buffer layout as the triangle form: filled for (rowNum/100)*100 rows, sliced from
+		// Same buffer layout as the triangle form: filled for (2*rowNum/100)*100 rows, sliced from
 		// row shift.
 		Matrix m=new Matrix(2*rowNum,1);
 		
-		for (int j=0;j<rowNum/100;j++)
+		for (int j=0;j<2*rowNum/100;j++)
 		{
 			// First half of each 100-row period is +consMult, second half -consMult, aligned with
 			// the sine's positive and negative halves.

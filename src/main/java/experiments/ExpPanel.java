@@ -195,6 +195,9 @@ public class ExpPanel extends JPanel implements ActionListener, ChangeListener /
 				this.testTS = 1;
 				labelForm.setVisible(true);
 				comboForm.setVisible(true);
+				String[] s={"1"};
+				comboNumberOfFactors.setModel(new JComboBox(s).getModel());
+				this.factors = 1;
 			}
 			else if (cb.getSelectedIndex()==1)
 			{
@@ -202,10 +205,9 @@ public class ExpPanel extends JPanel implements ActionListener, ChangeListener /
 				labelForm.setVisible(false);
 				comboForm.setVisible(false);
 				String[] s={"1","2"};
-				// Replacing the model does not reset factors, so a previous value up to 3 stays in
-				// effect until a new factor is picked; returning to one series does not restore
-				// the single-option list.
+				// A new factor list shows its first entry, so factors goes back to 1 with it.
 				comboNumberOfFactors.setModel(new JComboBox(s).getModel());
+				this.factors = 1;
 			}
 			else 
 			{
@@ -214,6 +216,7 @@ public class ExpPanel extends JPanel implements ActionListener, ChangeListener /
 				 comboForm.setVisible(false);
 				 String[] s={"1","2","3"};
 				 comboNumberOfFactors.setModel(new JComboBox(s).getModel());
+				 this.factors = 1;
 			}
 			System.out.println("Number of test time series is equal to:"+testTS);
 		}

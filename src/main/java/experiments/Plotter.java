@@ -99,7 +99,7 @@ public class Plotter {
 		pw.println("replot \"TestTS" + "_1" +".txt\" title "+ "\"1st test TS\" " + "with lines " +"linetype 1 " + "lw 4 " + "linecolor rgb \"blue\"");
 
 		pw.println("set output \"CD_" + j + "th.eps\""); 
-		pw.println("replot \"CentroidFactor_1_" + j + "th.txt\" title "+ "\"1st factor\" " + "with lines " +"linetype 1 " + "lw 8 " + "linecolor rgb \"green\"");
+		pw.println("replot \"CentroidFactor_1_" + j + "th.txt\" title "+ "\"2nd factor\" " + "with lines " +"linetype 1 " + "lw 8 " + "linecolor rgb \"green\"");
 
 		pw.println("set output \"CD_" + j + "th.eps\""); 
 		pw.println("replot \"TestTS" + "_2" +".txt\" title "+ "\"2nd test TS\" " + "with lines " +"linetype 1 " + "lw 4 " + "linecolor rgb \"orange\"");

@@ -131,7 +131,8 @@ public class RecoverShiftedTS {
 	//Calculate mean squarred error.
 	public void goodness() {
 		float sum = 0.f;
-		for (int i = this.cutStart; i < this.cutEnd; i++) {
+		// Only the rows strictly between the anchors cutStart and cutEnd were missing.
+		for (int i = this.cutStart+1; i < this.cutEnd; i++) {
 			System.out.println("i: " + i);
 			System.out.println("original.get(i, 0)" + original.get(i, 0));
 			System.out.println("preProcessedData.get(i, 0)" + dataMatrix.getCol(0).get(i, 0));
@@ -139,7 +140,7 @@ public class RecoverShiftedTS {
 			System.out.println("Error " + error);
 			float squarrederror = error * error;
 			sum = sum + squarrederror;
-			meansquarrederror = sum / (this.cutEnd - this.cutStart + 1);
+			meansquarrederror = sum / (this.cutEnd - this.cutStart - 1);
 		}
 	}
 

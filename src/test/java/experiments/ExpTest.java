@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
+import cede.Matrix;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -59,9 +61,43 @@ public class ExpTest {
 		for (int i = 376; i < 475; i++)
 			assertEquals(value(original.get(375)) + (i - 375) * step, value(cut.get(i)), 1e-4);
 
+		// the logged error is the mean over the 99 cut rows of the last plotted iteration
+		List<String> recovered = lines("RefTS_recovered_49th.txt");
+		float sum = 0;
+		for (int i = 376; i < 475; i++) {
+			float e = value(original.get(i)) - value(recovered.get(i));
+			sum = sum + e * e;
+		}
+		assertTrue(sum > 0);
+		assertEquals(sum / 99, error, error * 1e-3);
+
 		for (String script : new String[] {"scriptCD_0th.plt", "scriptRecoveryResult_0th.plt"}) {
 			assertTrue(lines(script).contains("set style data lines"));
 			assertFalse(lines(script).contains("set data style lines"));
 		}
+	}
+
+	@Test
+	public void shiftedTriangleAndSquareKeepTheirWaveToTheLastRow() {
+		Matrix m = new Creator(500).exp_4testTs(10, 1, 1);
+		for (int c = 2; c < 4; c++)
+			assertEquals(m.get(399, c), m.get(499, c), 0f);
+	}
+
+	@Test
+	public void theFactorChoiceFollowsTheNumberOfTestSeries() {
+		ExpPanel panel = new ExpPanel();
+		panel.comboNumberOfTS.setSelectedIndex(2);
+		panel.comboNumberOfFactors.setSelectedIndex(2);
+		assertEquals(3, panel.factors);
+
+		panel.comboNumberOfTS.setSelectedIndex(1);
+		assertEquals(2, panel.comboNumberOfFactors.getItemCount());
+		assertEquals(panel.comboNumberOfFactors.getSelectedIndex() + 1, panel.factors);
+
+		panel.comboNumberOfFactors.setSelectedIndex(1);
+		panel.comboNumberOfTS.setSelectedIndex(0);
+		assertEquals(1, panel.comboNumberOfFactors.getItemCount());
+		assertEquals(1, panel.factors);
 	}
 }
