@@ -71,6 +71,8 @@ public class Controller
 		// Throws NumberFormatException if no reference series was selected yet, since the label
 		// text is then not a number.
 		int lastTS=Integer.parseInt(topPanel.lastTimeStamp.getText());
+		// Cleared so that a click whose window checks fail leaves no earlier matrix to recover.
+		r=null;
 				
 		// Without the partial option the whole series is used; otherwise both window fields must
 		// be filled, start below the last timestamp, end at or below it, and start below end.
@@ -116,10 +118,12 @@ public class Controller
 				log("Give window start and window end!", Color.RED);
 	    	}
 		}
-	    // Runs even when a window check failed and only a message was logged, so Recover is
-	    // enabled while r may be null or stale.
-	    topPanel.buttonPreProcess.setEnabled(false);
-	    topPanel.buttonRecover.setEnabled(true);
+	    // Only a built matrix enables Recover; after a failed window check Preprocess stays
+	    // enabled for another try.
+	    if(r!=null){
+	    	topPanel.buttonPreProcess.setEnabled(false);
+	    	topPanel.buttonRecover.setEnabled(true);
+	    }
 	}
 	
 	// Third step - Second button - `Recover'
@@ -242,8 +246,7 @@ public class Controller
 
 	@Override
 	public void valueChanged(ListSelectionEvent e) {
-		// Uses the first index of the changed range, which is not always the row now selected.
-		int selectedRow=e.getFirstIndex();
+		int selectedRow=tablePanel.getTable().getSelectedRow();
 		String s= (String) tablePanel.getTable().getValueAt(selectedRow, 0);
 		int ts_id=Integer.parseInt(s);
 		System.out.println("Selected: "+ts_id);

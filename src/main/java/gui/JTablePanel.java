@@ -66,9 +66,10 @@ public class JTablePanel extends JPanel implements TableModelListener{
 			
 		    public void valueChanged(ListSelectionEvent e) {
 		    	int selectedRow = table.getSelectedRow();
-		    	// A cleared selection reports -1 and is ignored; re-clicking the current row is
-		    	// also skipped.
+		    	// A cleared selection reports -1, as initTable leaves it, and is remembered so the
+		    	// same row can be picked again; re-clicking the current row is skipped.
 		    	if(lastSelected == selectedRow || selectedRow==-1){
+		    		lastSelected = selectedRow;
 		    		return;
 		    	}
 		    	else{

@@ -607,6 +607,7 @@ public class TopPanel extends JPanel implements ActionListener {
 		tf_windowEnd.setText("");
 
 		rbTestTs.setSelected(false);
+		rbFind.setSelected(false);
 		// This list is cleared directly here, whereas rbFind clears through listClear().
 		controller.timeSeriesList.clear();
 		buttonFind.setEnabled(false);

@@ -28,6 +28,12 @@ public class DisplayJobTest {
 		dc.setSelected(101);
 		assertEquals(15, dc.tsTable.getTable().getRowCount());
 		assertEquals("181", dc.tsTable.getTable().getValueAt(2, 0));
+		// the same row can be picked again after the next set is shown
+		dc.tsTable.getTable().setRowSelectionInterval(2, 2);
+		dc.setSelected(102);
+		dc.tsTable.getTable().setRowSelectionInterval(2, 2);
+		assertEquals(List.of(181, 196), dc.timeseriesList);
+		dc.reset();
 
 		dc.updateTimeSeries("100");
 		dc.updateTimeSeries("180");

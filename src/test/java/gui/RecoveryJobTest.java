@@ -144,6 +144,7 @@ public class RecoveryJobTest {
 			c.preProcessedClicked(181);
 			assertEquals(w[2] + "\n", c.bottomPanel.log.getText());
 			assertNull(c.r);
+			assertFalse(top.buttonRecover.isEnabled());
 		}
 	}
 }
