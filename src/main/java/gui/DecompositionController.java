@@ -27,11 +27,11 @@ public class DecompositionController {
 		// file is null when Decompose is pressed before a file is chosen.
 		ReadFromFile rf=new ReadFromFile(this,file);
 		try{
-			rf.readAndDecompose();
+			if(!rf.readAndDecompose()) return;
 			log("Decomposition is done.",Color.BLUE);
 			// Saved before the matrices are shown, so a failure while displaying does not lose the
 			// file.
-			rf.save(); //saves decomposition result into the file
+			boolean saved=rf.save(); //saves decomposition result into the file
 			
 			//get all data from decomposition:
 			Matrix v= rf.getFactorMatrix();
@@ -39,7 +39,7 @@ public class DecompositionController {
 			//Print to file chooser panel:
 			filechooserPanel.factorMatrix.setText(v.toString());
 			filechooserPanel.loadingMatrix.setText(b.toString());
-			log("Result of the decomposition is saved in \"decomposition.txt\" file.",Color.BLUE);
+			if(saved) log("Result of the decomposition is saved in \"decomposition.txt\" file.",Color.BLUE);
 	    }
 	      catch (NumberFormatException e) {
 	    	  log("Invalid input format!", Color.red);

@@ -32,9 +32,10 @@ public class ReadFromFile {
 
 	/**
 	 * Reads a comma-separated file whose first line is "rows,cols" followed by one line per row,
-	 * fills a Matrix and decomposes it with as many columns as the matrix has.
+	 * fills a Matrix and decomposes it with as many columns as the matrix has. Returns false, after
+	 * logging it, when the file cannot be opened.
 	 */
-	public void readAndDecompose() {
+	public boolean readAndDecompose() {
 
 		try {
 			this.inFile = new BufferedReader(new FileReader(this.file));
@@ -42,9 +43,8 @@ public class ReadFromFile {
 		catch (FileNotFoundException e)
 		{
 			decompContr.log("FileNotFoundException", Color.RED);
+			return false;
 		}
-		// If opening failed above, inFile is still null and this read throws a
-		// NullPointerException, since the failure is only logged.
 		try
 		{
 			this.line = inFile.readLine(); 
@@ -86,20 +86,21 @@ public class ReadFromFile {
 		}
 		this.cd = new CentroidDecomposition();
 		cd.decompose(m.clone(), m.getCols());
+		return true;
 	}
 
 	/**
 	 * Writes to "decomposition.txt" in the working directory; must run after readAndDecompose,
-	 * since m and cd are set only there.
+	 * since m and cd are set only there. Returns false, after logging it, when the file cannot be
+	 * created.
 	 */
-	public void save() {
+	public boolean save() {
 		try {
 			this.fw = new FileWriter("decomposition.txt");
 		} catch (IOException e) {
 			decompContr.log("IOEception", Color.RED);
+			return false;
 		}
-		// If the FileWriter could not be created, fw is null or left from an earlier call, and the
-		// PrintWriter is built on it anyway.
 		PrintWriter pw = new PrintWriter(fw);
 		pw.println("Input matrix: \n\n");
 		pw.println(m+"\n\n");
@@ -108,6 +109,7 @@ public class ReadFromFile {
 		pw.println("Loading matrix (L): \n\n");
 		pw.println(cd.b+"\n\n");
 		pw.close();
+		return true;
 	}
 	
 	/**

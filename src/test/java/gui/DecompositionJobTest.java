@@ -1,6 +1,7 @@
 package gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -66,6 +67,21 @@ public class DecompositionJobTest {
 			for (int j = 0; j < 3; j++)
 				assertEquals(INPUT[i][j], savedInput.get(i)[j], 1e-3);
 		assertTrue(dc.bottomPanel.log.getText().contains("\"decomposition.txt\""));
+	}
+
+	@Test
+	public void aMissingFileAndAnUnwritableResultAreReported() throws IOException {
+		DecompositionController dc = new Controller().getDecompContr();
+		new DecompositionTabPanel(dc);
+		dc.decomp(new File("no-such-matrix.txt"));
+		assertEquals("FileNotFoundException\n", dc.bottomPanel.log.getText());
+
+		// a folder in the place of the result file cannot be written
+		dc.bottomPanel.log.setText("");
+		new File("decomposition.txt").mkdir();
+		dc.decomp(input("1,2\n1,2\n"));
+		assertTrue(dc.bottomPanel.log.getText().contains("IOEception"));
+		assertFalse(dc.bottomPanel.log.getText().contains("is saved"));
 	}
 
 	@Test
