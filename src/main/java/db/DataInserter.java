@@ -16,7 +16,7 @@ public class DataInserter {
 	
 	private static DataInserter instance = null;
 	
-	public Database db_2 = Database.getInstance();
+	public Database db = Database.getInstance();
 	
 	public static boolean shouldLog = true;
 	
@@ -30,7 +30,7 @@ public class DataInserter {
 	public void cleanMissingValueTable(){
 		log("Missing values table is cleaned. ");
         try {
-            Connection conn = db_2.newConnection();
+            Connection conn = db.newConnection();
             if (conn == null) {
                 System.out.println("Connection null");
                 return;
@@ -55,7 +55,7 @@ public class DataInserter {
 	public void insertRecoveredValue(int ts_id, ArrayList<Observation> recovValues){
 		log("Inserting recovered values into time series: " + ts_id);
         try {
-            Connection conn = db_2.newConnection();
+            Connection conn = db.newConnection();
             if (conn == null) {
                 System.out.println("Connection null");
                 return;
@@ -93,7 +93,7 @@ public class DataInserter {
 	 */
 	public void insertRecoveredValue(int ts_id, Matrix recovValues){
         try {
-            Connection conn = db_2.newConnection();
+            Connection conn = db.newConnection();
             if (conn == null) {
                 System.out.println("Connection null");
                 return;
@@ -132,7 +132,7 @@ public class DataInserter {
 	public void insertORupdateMissingValues(int ts_id, ArrayList<Observation> missingValues){
 		log("Inserting missing values of time series " + ts_id);
         try {
-            Connection conn = db_2.newConnection();
+            Connection conn = db.newConnection();
             if (conn == null) {
                 System.out.println("Connection null");
                 return;
@@ -167,7 +167,7 @@ public class DataInserter {
 	 */
 	public void insertORupdateMissingValues(int ts_id, Matrix missingValues){
         try {
-            Connection conn = db_2.newConnection();
+            Connection conn = db.newConnection();
             if (conn == null) {
                 System.out.println("Connection null");
                 return;

@@ -31,7 +31,7 @@ public class DataLoader {
 	/**
 	 * The database handle is taken once, when the loader is constructed.
 	 */
-	public  Database db_2 = Database.getInstance();
+	public  Database db = Database.getInstance();
 	private Controller c;
 	private DisplayController dc;
 
@@ -54,7 +54,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return granul;
@@ -90,7 +90,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
 				return null;
@@ -133,7 +133,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
 				return null;
@@ -199,7 +199,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
 				return null;
@@ -238,7 +238,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return rowNum;
@@ -273,7 +273,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
 				return null;
@@ -319,7 +319,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
 				return null;
@@ -400,7 +400,7 @@ public class DataLoader {
 			// Connecting to database
 			Connection conn;
 			try {
-				conn = db_2.newConnection();
+				conn = db.newConnection();
 				if ( conn == null ) {
 					System.out.println( "Connection null" );
 					return null;
@@ -439,7 +439,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if ( conn == null ) {
 				System.out.println( "Connection null" );
 				return null;
@@ -476,7 +476,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return lastTS;
@@ -518,7 +518,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return maxVal;
@@ -580,7 +580,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return minVal;
@@ -628,7 +628,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return maxVal;
@@ -661,7 +661,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return minVal;
@@ -694,7 +694,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return lastTS;
@@ -724,7 +724,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return firstTS;
@@ -759,7 +759,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return lastTS;
@@ -790,7 +790,7 @@ public class DataLoader {
 		// Connecting to database
 		Connection conn;
 		try {
-			conn = db_2.newConnection();
+			conn = db.newConnection();
 			if (conn==null){
 				System.out.println("Connection null");
 				return rowNum;
@@ -820,7 +820,7 @@ public class DataLoader {
 			// Connecting to database
 			Connection conn;
 			try {
-				conn = db_2.newConnection();
+				conn = db.newConnection();
 				if ( conn == null ) {
 					System.out.println( "Connection null" );
 					return null;
@@ -865,7 +865,7 @@ public class DataLoader {
 			// Connecting to database
 			Connection conn;
 			try {
-				conn = db_2.newConnection();
+				conn = db.newConnection();
 				if (conn==null){
 					System.out.println("Connection null");
 					return false;
@@ -897,7 +897,7 @@ public class DataLoader {
 			// Connecting to database
 			Connection conn;
 			try {
-				conn = db_2.newConnection();
+				conn = db.newConnection();
 				if ( conn == null ) {
 					System.out.println( "Connection null" );
 					return null;
@@ -925,7 +925,7 @@ public class DataLoader {
 			// Connecting to database
 			Connection conn;
 			try {
-				conn = db_2.newConnection();
+				conn = db.newConnection();
 				if ( conn == null ) {
 					System.out.println( "Connection null" );
 					return null;
@@ -953,7 +953,7 @@ public class DataLoader {
 			// Connecting to database
 			Connection conn;
 			try {
-				conn = db_2.newConnection();
+				conn = db.newConnection();
 				if ( conn == null ) {
 					System.out.println( "Connection null" );
 					return null;

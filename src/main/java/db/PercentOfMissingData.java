@@ -7,7 +7,7 @@ import java.sql.SQLException;
 
 public class PercentOfMissingData {
 	
-	public Database db_2 = Database.getInstance();
+	public Database db = Database.getInstance();
 	
 	/**
 	 * Returns {max ts, count of ts, granularity} for the series. It returns null when there is no
@@ -18,7 +18,7 @@ public class PercentOfMissingData {
 		int[] selects = new int[3];
 		
 		try {
-            Connection conn = db_2.newConnection();
+            Connection conn = db.newConnection();
             if (conn == null) {
             	System.out.println("Connection null");
             	return null;

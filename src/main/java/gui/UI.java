@@ -18,7 +18,7 @@ public class UI extends JFrame{
 	Controller c;
 	DisplayController dispContr;
 	DecompositionController decompContr;
-	private Database db_2 = Database.getInstance();
+	private Database db = Database.getInstance();
 	DataLoader loader;
 	
 	public UI(Controller c, DisplayController dispContr, DecompositionController decompContr) {
@@ -28,7 +28,7 @@ public class UI extends JFrame{
 		this.loader = DataLoader.getInstance();
 
 		//Verify Connection to Database
-		db_2.connectionTest();
+		db.connectionTest();
 		
 		initUI();
 	}

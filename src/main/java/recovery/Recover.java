@@ -48,7 +48,7 @@ public class Recover {
 	Matrix preProcessedData;
 
 	//instance for database operation
-	private Database db_2;
+	private Database db;
 	private DataLoader loader;
 	private DataInserter inserter;
 	private DataTransformer transformer;
@@ -177,8 +177,8 @@ public class Recover {
 	 * 
 	 */
 	public void initDB(){
-		this.db_2 = Database.getInstance();
-		db_2.connectionTest();
+		this.db = Database.getInstance();
+		db.connectionTest();
 		this.loader = DataLoader.getInstance();
 		this.inserter = DataInserter.getInstance();
 		this.transformer = new DataTransformer();
