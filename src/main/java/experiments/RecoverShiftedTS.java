@@ -40,16 +40,15 @@ public class RecoverShiftedTS {
 	
 
 	/**
-	 * The xLower and xUpper arguments are the cut bounds. plotStart and plotEnd are the plot's x
-	 * range.
+	 * plotStart and plotEnd are the plot's x range.
 	 */
-	public RecoverShiftedTS(Matrix dataMatrix, int xLower, int xUpper,
+	public RecoverShiftedTS(Matrix dataMatrix, int cutStart, int cutEnd,
 			int plotStart, int plotEnd, int yLower, int yUpper, int factnum){
 
 		this.dataMatrix = dataMatrix;
 		this.original = new Matrix(dataMatrix.getCol(0));
-		this.cutStart = xLower;
-		this.cutEnd = xUpper;
+		this.cutStart = cutStart;
+		this.cutEnd = cutEnd;
 		this.xLower = plotStart;
 		this.xUpper = plotEnd;
 		this.yLower = yLower;
