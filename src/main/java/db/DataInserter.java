@@ -106,9 +106,9 @@ public class DataInserter {
             PreparedStatement tsStmt = conn.prepareStatement(tsQuery);
             
             for (int i=0; i<recovValues.getRows(); i++) {  
-                tsStmt.setFloat(1, (float)recovValues.get(i,1));
+                tsStmt.setFloat(1, recovValues.get(i,1));
                 tsStmt.setInt(2, ts_id);
-                // The timestamp is held as a double in the matrix and truncated to int, so 12.0
+                // The timestamp is held as a float in the matrix and truncated to int, so 12.0
                 // becomes 12.
                 tsStmt.setInt(3, ((int)recovValues.get(i,0)));
                 
@@ -182,7 +182,7 @@ public class DataInserter {
             for (int i=0; i<missingValues.getRows(); i++) {  
                 tsStmt.setInt(1, ts_id);
                 tsStmt.setInt(2, ((int)missingValues.get(i, 0)));
-                tsStmt.setFloat(3, (float)missingValues.get(i, 1));
+                tsStmt.setFloat(3, missingValues.get(i, 1));
                 
                 tsStmt.executeUpdate();
             }

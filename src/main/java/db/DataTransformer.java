@@ -171,7 +171,7 @@ public class DataTransformer {
 			j++;
 			
 			// The average is computed in float precision before it is stored.
-			float average = (float)(m.get(i,0)+m.get(i+1,0))/2;
+			float average = (m.get(i,0)+m.get(i+1,0))/2;
 			doubleM.set(j, 0, average);
 			j++;
 		}

@@ -216,19 +216,19 @@ public class Creator
 	  		{	
 			   if (i<25)
 			   {
-				   m.set(j*200+i,0,(float)(consMult*i*0.04F));
+				   m.set(j*200+i,0,consMult*i*0.04F);
 			   }
 			   else if (i>=25 && i<50)
 			   {
-				   m.set(j*200+i,0,(float)(consMult*(1-(i-25)*0.04F)));
+				   m.set(j*200+i,0,consMult*(1-(i-25)*0.04F));
 			   }
 			   else if (i>=50&& i<75)
 			   {
-			       m.set(j*200+i,0,(float)(-1*consMult*(i-50)*0.04F));
+			       m.set(j*200+i,0,-1*consMult*(i-50)*0.04F);
 			   }
 			   else if (i>=75&& i<100)
 			   {
-				   m.set(j*200+i,0,(float)(-1*consMult*(1-(i-75)*0.04F)));
+				   m.set(j*200+i,0,-1*consMult*(1-(i-75)*0.04F));
 			   }
 			   else if (i>=100 && i<200)
 			   {
@@ -396,19 +396,19 @@ public class Creator
 	  		{	
 			   if (i<25)
 			   {
-				   m.set(j*100+i,0,(float)(consMult*i*0.04F));
+				   m.set(j*100+i,0,consMult*i*0.04F);
 			   }
 			   else if (i>=25 && i<50)
 			   {
-				   m.set(j*100+i,0,(float)(consMult*(1-(i-25)*0.04F)));
+				   m.set(j*100+i,0,consMult*(1-(i-25)*0.04F));
 			   }
 			   else if (i>=50&& i<75)
 			   {
-			       m.set(j*100+i,0,(float)(-1*consMult*(i-50)*0.04F));
+			       m.set(j*100+i,0,-1*consMult*(i-50)*0.04F);
 			   }
 			   else if (i>=75&& i<100)
 			   {
-				   m.set(j*100+i,0,(float)(-1*consMult*(1-(i-75)*0.04F)));
+				   m.set(j*100+i,0,-1*consMult*(1-(i-75)*0.04F));
 			   }
 			}
 		}
@@ -440,19 +440,19 @@ public class Creator
 	  		{	
 			   if (i<25)
 			   {
-				   m.set(j*100+i,0,(float)(consMult*1));
+				   m.set(j*100+i,0,consMult*1);
 			   }
 			   else if (i>=25 && i<50)
 			   {
-				   m.set(j*100+i,0,(float)(consMult*1));
+				   m.set(j*100+i,0,consMult*1);
 			   }
 			   else if (i>=50&& i<75)
 			   {
-			       m.set(j*100+i,0,(float)(-1*consMult));
+			       m.set(j*100+i,0,-1*consMult);
 			   }
 			   else if (i>=75&& i<100)
 			   {
-				   m.set(j*100+i,0,(float)(-1*consMult));
+				   m.set(j*100+i,0,-1*consMult);
 			   }
 			}
 		}

@@ -290,7 +290,7 @@ public class ExpPanel extends JPanel implements ActionListener, ChangeListener /
 		
 		// Field tracks the slider live, and the label shows the value passed to the next
 		// experiment.
-		lengthOfShift=(int)shift.getValue();
+		lengthOfShift=shift.getValue();
 		labelLengthOfShift.setText(Integer.toString(lengthOfShift));
 		
 	}

@@ -110,7 +110,7 @@ implements ChangeListener{
 	public int getMaxTimestamp(ArrayList<Integer> tsID_list){
 		int maxVal=0;
 		for(Integer i : tsID_list){
-			int val = loader.getLastTS(i.intValue());
+			int val = loader.getLastTS(i);
 			if(val > maxVal){
 				maxVal=val;
 			}

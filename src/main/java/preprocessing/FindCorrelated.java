@@ -33,7 +33,7 @@ public class FindCorrelated {
 
 		for (Integer i : timeSeriesToCompare){
 			// The series being recovered is skipped so it cannot pick itself as a reference.
-			if (i.intValue() != ts_id_recov){
+			if (i != ts_id_recov){
 				Matrix m = loader.extractTimeSeriesData(3000, i);
 				double corr = timeSeriesRecov.pearsonCorrelationAbs(m);
 				MeasurePearson pearson = new MeasurePearson(i, corr);
