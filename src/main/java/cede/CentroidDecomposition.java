@@ -140,9 +140,7 @@ public class CentroidDecomposition {
 		// b : N x k
 		// v : R x k
 
-		Matrix approx = b.times(v.getRow(0).transpose());
-
-		return approx;
+		return b.times(v.getRow(0).transpose());
 	}
 
 	private static void log(String string) {

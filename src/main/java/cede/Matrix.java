@@ -164,8 +164,7 @@ public class Matrix implements Serializable {
 			ClassNotFoundException {
 		try (ObjectInputStream objstream = new ObjectInputStream(new FileInputStream(
 				filename))) {
-			Object object = objstream.readObject();
-			return (Matrix) object;
+			return (Matrix) objstream.readObject();
 		}
 	}
 
@@ -463,15 +462,13 @@ public class Matrix implements Serializable {
 			sum = sum + matrix[i][0];
 		}
 		// An empty vector gives 0/0, that is NaN.
-		double average = sum / this.rows;
-		return average;
+		return sum / this.rows;
 	}
 	
 
 	// Covariance Coefficient between this matrix - a column vector -
 	// and @y - other column vector (only for vectors)
 	public double covCoef(Matrix y) {
-		double covCoef;
 		if (!(this.cols == 1 && y.getCols() == 1 && this.rows == y.getRows())) {
 			throw new RuntimeException(
 					"covCoef can be calculated only on a vector, and the two vector has to be the same size!");
@@ -486,12 +483,10 @@ public class Matrix implements Serializable {
 			sum = sum + (tempX * tempY);
 		}
 		// Returns the raw sum of products with no division by the count.
-		covCoef = sum;
-		return covCoef;
+		return sum;
 	}
 
 	public double devCoef() {
-		double devCoef;
 		if (cols != 1) {
 			throw new RuntimeException(
 					"covCoef can be calculated only on a vector!");
@@ -502,18 +497,15 @@ public class Matrix implements Serializable {
 			double temp = matrix[i][0] - average;
 			sum = sum + (temp * temp);
 		}
-		devCoef = sum;
-		return devCoef;
+		return sum;
 	}
 
 	// Calculates Pearson Correlation Coefficient Between this two column vector
 	public double pearsonCorrelationAbs(Matrix y) {
-		double pearsonCorr;
 		double up = this.covCoef(y);
 		double down = Math.sqrt(this.devCoef()) * Math.sqrt(y.devCoef());
 		// Either vector being constant makes down zero, which yields NaN or infinity.
-		pearsonCorr = Math.abs(up / down);
-		return pearsonCorr;
+		return Math.abs(up / down);
 	}
 
 	public static void main(String args[]) {

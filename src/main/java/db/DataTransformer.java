@@ -80,8 +80,7 @@ public class DataTransformer {
 	//loads a preprocessed series and smooths it with smoothTempTimeSeries
 	public Matrix loadPreprocessedTimeSeriesWithCorrection(int ts_id, int windowStart, int windowEnd){
 		Matrix m = dataloader.loadPreprocessedTimeSeries(ts_id, windowStart, windowEnd);
-		Matrix m1 = smoothTempTimeSeries(m, windowStart, windowEnd);
-		return m1;
+		return smoothTempTimeSeries(m, windowStart, windowEnd);
 	}
 	
 	

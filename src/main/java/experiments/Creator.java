@@ -36,9 +36,7 @@ public class Creator
 		}
 		Matrix m1=this.createShiftedSineCol(amplTEST, shift);
 		// Column 0 is the reference series, column 1 the test series; Exp relies on this order.
-		Matrix initial=m.appendRight(m1);
-		
-		return initial;
+		return m.appendRight(m1);
 	}
 	
 	public Matrix exp_2shiftedSineTriangle (int shift,float amplREF, float amplTEST,boolean extreme)
@@ -53,9 +51,7 @@ public class Creator
 			m=this.createSineCols(amplREF);
 		}
 		Matrix m1=this.createShiftedTriangleFormCol(amplTEST, shift);
-		Matrix initial=m.appendRight(m1);
-		
-		return initial;
+		return m.appendRight(m1);
 	}
 	
 	public Matrix exp_2shiftedSineSquare (int shift,float amplREF, float amplTEST,boolean extreme)
@@ -70,9 +66,7 @@ public class Creator
 			m=this.createSineCols(amplREF);
 		}
 		Matrix m1=this.createShiftedSquareFormCol(amplTEST, shift);
-		Matrix initial=m.appendRight(m1);
-		
-		return initial;
+		return m.appendRight(m1);
 	}
 	
 	public Matrix exp_3testTs (int shift,float amplREF, float amplTEST)
@@ -82,9 +76,7 @@ public class Creator
 		Matrix m2=this.createShiftedTriangleFormCol(amplTEST, shift);
 		// Triangle test uses the same shift as the sine test, so both are offset equally from the
 		// reference.
-		Matrix initial=m.appendRight(m1).appendRight(m2);
-		
-		return initial;
+		return m.appendRight(m1).appendRight(m2);
 	}
 	
 	public Matrix exp_3testTsExtremePeak (int shift,float amplREF, float amplTEST)
@@ -92,9 +84,7 @@ public class Creator
 		Matrix m=this.createSineColWithBiggerPeak(amplREF);
 		Matrix m1=this.createShiftedSineCol(amplTEST, shift);
 		Matrix m2=this.createShiftedTriangleFormCol(amplTEST, shift);
-		Matrix initial=m.appendRight(m1).appendRight(m2);
-		
-		return initial;
+		return m.appendRight(m1).appendRight(m2);
 	}
 	
 	public Matrix exp_4testTs (int shift,float amplREF, float amplTEST)
@@ -103,9 +93,7 @@ public class Creator
 		Matrix m1=this.createShiftedSineCol(amplTEST, shift);
 		Matrix m2=this.createShiftedTriangleFormCol(amplTEST, shift);
 		Matrix m3=this.createShiftedSquareFormCol(amplTEST, shift);
-		Matrix initial=m.appendRight(m1).appendRight(m2).appendRight(m3);
-		
-		return initial;
+		return m.appendRight(m1).appendRight(m2).appendRight(m3);
 	}
 	
 	public Matrix exp_4testTsExtremePeak (int shift,float amplREF, float amplTEST)
@@ -114,9 +102,7 @@ public class Creator
 		Matrix m1=this.createShiftedSineCol(amplTEST, shift);
 		Matrix m2=this.createShiftedTriangleFormCol(amplTEST, shift);
 		Matrix m3=this.createShiftedSquareFormCol(amplTEST, shift);
-		Matrix initial=m.appendRight(m1).appendRight(m2).appendRight(m3);
-		
-		return initial;
+		return m.appendRight(m1).appendRight(m2).appendRight(m3);
 	}
 	
 	public Matrix exp_2shiftedonebigpeak (int shift,float ampl1, float ampl2)
@@ -125,9 +111,7 @@ public class Creator
 		Matrix m1=this.createShiftedSineCol(ampl2, shift);
 		// Unlike the exp_ methods, here the shifted sine is the first column and the peaked sine
 		// the second.
-		Matrix initial=m1.appendRight(m);
-		
-		return initial;
+		return m1.appendRight(m);
 	}
 	
 	public Matrix createSineColWithBiggerPeak (float ampl) //szinusz, amelyben a vége előtt egy megemelt, nagyobb csúcs található
@@ -246,9 +230,7 @@ public class Creator
 		// Two copies joined so a window starting at shift still holds rowNum rows for shift up to
 		// rowNum.
 		Matrix m=a.appendAfter(b);
-		Matrix shiftedCol=m.subMatrix(shift, shift+rowNum, 0, 1);
-		
-		return shiftedCol;
+		return m.subMatrix(shift, shift+rowNum, 0, 1);
 	}
 	
 	public Matrix createRandomValues(int constmult)
@@ -421,9 +403,7 @@ public class Creator
 	
 	public Matrix createTriangleFormColWithValley (float consMult) // csak egy üres oszlopot ad vissza
 	{
-		Matrix m=new Matrix(rowNum,1);
-		
-		return m;
+		return new Matrix(rowNum,1);
 	}
 	
 	public Matrix createShiftedSquareFormCol (float consMult,int shift) //négyzet szerű testTS
